@@ -445,4 +445,9 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 			table.clearSelection();
 		}
 	}
+
+	public static void main(String[] args)
+	{
+		new MyApplicationFrame();
+	}
 }
