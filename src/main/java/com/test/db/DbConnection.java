@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -142,12 +143,14 @@ public class DbConnection {
 	
 	public int updateDatabase(ArrayList<ArrayList<String>> updateStatements, JProgressBar progressBar, JEditorPane dbUpdateSummary)
 	{
-		// The progress total assumes six statements per list, so lists of another size make the
-		// bar over- or under-report.
-		UpdateProgressThread updateThread = new UpdateProgressThread((updateStatements.size() * 6), progressBar);
+		int statementCount = 0;
+		for(ArrayList<String> statements : updateStatements)
+			statementCount += statements.size();
+		UpdateProgressThread updateThread = new UpdateProgressThread(statementCount, progressBar);
 		updateThread.start();
 		
 		int failedCount = 0;
+		int completedCount = 0;
 		
 		StringBuffer sBuf = new StringBuffer("<!DOCTYPE html><html><body>");
 		for(int i = 0; i < updateStatements.size(); i++)
@@ -166,14 +169,9 @@ public class DbConnection {
 					sBuf.append(updateStatements.get(i).get(j));
 					sBuf.append("<br><br>");
 					stmt[j].executeUpdate(updateStatements.get(i).get(j));
-					// This value is not a running count: for list 2, statement 3 it reports 3*3=9,
-					// so progress can move backwards between lists.
-					updateThread.setCompletedCount((i+1)*(j+1));
+					updateThread.setCompletedCount(++completedCount);
 				}
 				conn_a_Master.commit();
-				// On failure this line is skipped, so auto-commit stays off for the rest of the
-				// loop and beyond; later lists still commit explicitly.
-				conn_a_Master.setAutoCommit(true);
 				sBuf.append("</i></p><p><b>Result: </b><i>Success</i></p><hr>");
 			}
 			catch(Exception e)
@@ -198,6 +196,16 @@ public class DbConnection {
 			}
 			finally
 			{
+				// Auto-commit is set back after a failed list too, so later work on the connection
+				// is committed.
+				try
+				{
+					conn_a_Master.setAutoCommit(true);
+				}
+				catch(SQLException e)
+				{
+					e.printStackTrace();
+				}
 				for(int k = 0; k < stmt.length; k++)
 				{
 					try
@@ -215,8 +223,15 @@ public class DbConnection {
 
 		
 		sBuf.append("</body></html>");
-		
-		
+		showSummary(sBuf, dbUpdateSummary, updateThread);
+		return failedCount;
+	}
+	
+	/**
+	 * Shows the HTML summary in the given pane, then stops the progress thread.
+	 */
+	private void showSummary(StringBuffer sBuf, JEditorPane dbUpdateSummary, UpdateProgressThread updateThread)
+	{
 		dbUpdateSummary.setEditorKit(new HTMLEditorKit());
 		Reader stringReader=new StringReader(sBuf.toString());
 		HTMLEditorKit htmlKit=new HTMLEditorKit();
@@ -244,7 +259,6 @@ public class DbConnection {
 				e.printStackTrace();
 			}
 		}
-		return failedCount;
 	}
 	
 	
@@ -253,10 +267,20 @@ public class DbConnection {
 		CallableStatement callableStatement = null;
 		String procToExecute = "{call updateProcedure(?,?,?,?,?,?,?)}";
 		boolean success = true;
+		UpdateProgressThread updateThread = new UpdateProgressThread(updatestoDb.size(), progressBar);
+		updateThread.start();
+		
+		int completedCount = 0;
+		
+		StringBuffer sBuf = new StringBuffer("<!DOCTYPE html><html><body>");
 		for(String[] updates : updatestoDb)
 		{
 			try 
 			{
+				sBuf.append("<p><b>Update Procedure: </b><i>");
+				sBuf.append(procToExecute);
+				sBuf.append("<br>");
+				sBuf.append(Arrays.toString(updates));
 				callableStatement = conn_a_Master.prepareCall(procToExecute);
 				 callableStatement.setString(1,updates[0]);
 			     callableStatement.setString(2, updates[1]);
@@ -267,14 +291,20 @@ public class DbConnection {
 			     callableStatement.setString(7, updates[6]);
 			     
 			     callableStatement.executeUpdate();
+			     sBuf.append("</i></p><p><b>Result: </b><i>Success</i></p><hr>");
 			} 
 			catch (SQLException e) 
 			{
 				success = false;
 				e.printStackTrace();
+				sBuf.append("</i></p><p><b>Result: </b><i>Failed</i></p>");
+				sBuf.append("<p><b>Failed Reason: </b><i>");
+				sBuf.append(e.getMessage());
+				sBuf.append("</i></p><hr>");
 			}
 			finally
 			{
+				updateThread.setCompletedCount(++completedCount);
 				if(callableStatement != null)
 					try {
 						callableStatement.close();
@@ -284,6 +314,8 @@ public class DbConnection {
 			}
 		}
 		
+		sBuf.append("</body></html>");
+		showSummary(sBuf, dbUpdateSummary, updateThread);
 		return success;
 	}
 }

@@ -179,8 +179,7 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 		if(e.getSource() == butShowUpdateSummary)
 		{
 			updateSummaryFrame = new JFrame("Update Summary");
-			// Closing this summary window with its frame control exits the whole application.
-			updateSummaryFrame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+			updateSummaryFrame.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			
 			
 			updateSummaryFrame.add(UpdatorUtils.generateUpdateSummaryPanel(scrollPane1, butClose));
@@ -403,6 +402,7 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 						
 					}
 					boolean failed = dbConnection.updateDatabaseUsingProcedure(updatestoDb,progressBar,dbUpdateSummary);
+					butShowUpdateSummary.setEnabled(true);
 					// updateDatabaseUsingProcedure returns true on full success, so false here
 					// means at least one call failed.
 					if(!failed)

@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import com.test.db.DbConnection;
+import com.test.utils.MyAppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +134,68 @@ public class MyApplicationFrameTest {
 		assertFalse(table().isCellEditable(0, 2));
 	}
 
+	@Test
+	public void updateSendsEachRowToTheProcedure() throws Exception {
+		openUpdateWindow("GLOBEX AMERICAS", "GLOBEX EUROPE");
+		String before = mdmPartyNames();
+		click("Update");
+		assertEquals("Are you sure you want to update database?", answer(JOptionPane.NO_OPTION));
+		assertEquals(before, mdmPartyNames());
+		click("Update");
+		answer(JOptionPane.YES_OPTION);
+		assertEquals("[GLOBEX AMERICAS, GLOBEX EUROPE]", mdmPartyNames());
+		assertEquals(100, find(frame, JProgressBar.class).get(0).getValue());
+	}
+
+	@Test
+	public void updateSummaryShowsEachCall() throws Exception {
+		String tooLong = String.format("%101s", "GLOBEX").replace(' ', 'X');
+		openUpdateWindow(tooLong, "GLOBEX UK");
+		String before = mdmPartyNames();
+		assertFalse(button("Update Summary").isEnabled());
+		click("Update");
+		answer(JOptionPane.YES_OPTION);
+		assertEquals("Some Updates Failed", answer(JOptionPane.OK_OPTION).trim());
+		assertEquals(before.substring(0, before.indexOf(',')) + ", GLOBEX UK]", mdmPartyNames());
+		click("Update Summary");
+		JEditorPane summary = find(window("Update Summary"), JEditorPane.class).get(0);
+		String text = summary.getDocument().getText(0, summary.getDocument().getLength());
+		assertTrue(text, text.contains("{call updateProcedure(?,?,?,?,?,?,?)}"));
+		assertTrue(text, text.contains("[GLOBEX UK, 1003, Globex, GLOBEX UK, SAP, SAP-0002, GBR]"));
+		assertTrue(text, text.contains("Failed Reason: Value too long"));
+		assertTrue(text, text.contains("Success"));
+		click("Close");
+		assertFalse(window("Update Summary").isShowing());
+		click("Update Summary");
+		SwingUtilities.invokeAndWait(() -> window("Update Summary").dispatchEvent(
+				new WindowEvent(window("Update Summary"), WindowEvent.WINDOW_CLOSING)));
+		assertTrue(frame.isShowing());
+	}
+
+	void openUpdateWindow(String... mdmPartyNames) throws Exception {
+		connect();
+		search("Source Party Name", "Globex");
+		click("Select All");
+		click("Open Update Window");
+		for (int row = 0; row < mdmPartyNames.length; row++)
+			table().setValueAt(mdmPartyNames[row], row, 2);
+	}
+
+	static String mdmPartyNames() throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (Vector<String> row : new DbConnection("localhost", "mdm_user", "mdm_password", "ArubaParty_MASTER")
+				.searchDatabase(MyAppConstants.SRC_PARTY_NAME_SEARCH_STR, "Globex"))
+			names.add(row.get(2));
+		return names.toString();
+	}
+
+	static Window window(String title) {
+		for (Window window : Window.getWindows())
+			if (window instanceof JFrame && ((JFrame) window).getTitle().equals(title))
+				return window;
+		throw new AssertionError("no window " + title);
+	}
+
 	void login(String server, String user, String password, String dbName) throws Exception {
 		List<JTextField> fields = find(frame, JTextField.class);
 		String[] values = { server, user, password, dbName };
@@ -159,7 +229,7 @@ public class MyApplicationFrameTest {
 	/**
 	 * Clicks the button on the event thread and waits until its action is done or shows a dialog.
 	 */
-	void click(String text) throws Exception {
+	static void click(String text) throws Exception {
 		AbstractButton button = button(text);
 		SwingUtilities.invokeLater(() -> button.doClick());
 		SwingUtilities.invokeAndWait(() -> {});
@@ -193,10 +263,12 @@ public class MyApplicationFrameTest {
 		return found;
 	}
 
-	AbstractButton button(String text) {
-		for (AbstractButton button : find(frame, AbstractButton.class))
-			if (button.getText().equals(text))
-				return button;
+	static AbstractButton button(String text) {
+		for (Window window : Window.getWindows())
+			if (window.isShowing())
+				for (AbstractButton button : find(window, AbstractButton.class))
+					if (text.equals(button.getText()))
+						return button;
 		throw new AssertionError("no button " + text);
 	}
 }
