@@ -68,6 +68,21 @@ public class DbConnection {
 	}
 	
 	/**
+	 * Closes the connection to the database.
+	 */
+	public void close()
+	{
+		try
+		{
+			conn_a_Master.close();
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
 	 * Not implemented.
 	 * @return always <code>false</code>
 	 */
@@ -189,7 +204,7 @@ public class DbConnection {
 				}
 				catch(Exception rollbackEx)
 				{
-					e.printStackTrace();
+					rollbackEx.printStackTrace();
 					
 				}
 				failedCount++;

@@ -237,7 +237,10 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 			{
 				try
 				{
+					DbConnection oldConnection = dbConnection;
 					dbConnection = new DbConnection(serverName, userName, password, dbName);
+					if(oldConnection != null)
+						oldConnection.close();
 					butSearch.setEnabled(true);
 					JOptionPane.showMessageDialog(new JFrame(), "Connection Success", "Info", JOptionPane.INFORMATION_MESSAGE);
 				}

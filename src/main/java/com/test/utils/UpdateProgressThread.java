@@ -2,6 +2,7 @@ package com.test.utils;
 
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * This polls the latest percentage once a second and pushes it to the bar, until stopThread is
@@ -9,9 +10,9 @@ import javax.swing.JProgressBar;
  */
 public class UpdateProgressThread extends Thread {
 	int _size;
-	boolean _flag;
+	volatile boolean _flag;
 	JProgressBar _progressBar;
-	int _completedCount;
+	volatile int _completedCount;
 	JPanel _progressPanel;
 
 	public UpdateProgressThread(int size, JProgressBar progressBar) {
@@ -39,9 +40,9 @@ public class UpdateProgressThread extends Thread {
 				Thread.sleep(1000);
 			} catch (InterruptedException ie) {
 			}
-			_progressBar.setValue(_completedCount);
+			SwingUtilities.invokeLater(() -> _progressBar.setValue(_completedCount));
 		}
 		// This runs once more after the loop so that the value set by stopThread is shown.
-		_progressBar.setValue(_completedCount);
+		SwingUtilities.invokeLater(() -> _progressBar.setValue(_completedCount));
 	}
 }

@@ -11,6 +11,7 @@ import java.util.Collections;
 
 import javax.swing.JEditorPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -29,6 +30,7 @@ public class DbConnectionTest {
 		JEditorPane summary = new JEditorPane();
 
 		assertEquals(1, db.updateDatabase(updateStatements, progressBar, summary));
+		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(100, progressBar.getValue());
 		String text = summary.getDocument().getText(0, summary.getDocument().getLength());
 		assertTrue(text, text.contains("Success") && text.contains("Failed Reason"));

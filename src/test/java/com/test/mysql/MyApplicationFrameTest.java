@@ -144,6 +144,7 @@ public class MyApplicationFrameTest {
 		click("Update");
 		answer(JOptionPane.YES_OPTION);
 		assertEquals("[GLOBEX AMERICAS, GLOBEX EUROPE]", mdmPartyNames());
+		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(100, find(frame, JProgressBar.class).get(0).getValue());
 	}
 
