@@ -404,11 +404,9 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 						updatestoDb.add(tableData);
 						
 					}
-					boolean failed = dbConnection.updateDatabaseUsingProcedure(updatestoDb,progressBar,dbUpdateSummary);
+					boolean success = dbConnection.updateDatabaseUsingProcedure(updatestoDb,progressBar,dbUpdateSummary);
 					butShowUpdateSummary.setEnabled(true);
-					// updateDatabaseUsingProcedure returns true on full success, so false here
-					// means at least one call failed.
-					if(!failed)
+					if(!success)
 					{
 						JOptionPane.showMessageDialog(new JFrame(), "Some Updates Failed ", "Error", JOptionPane.ERROR_MESSAGE);
 					}

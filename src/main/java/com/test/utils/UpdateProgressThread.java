@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  */
 public class UpdateProgressThread extends Thread {
 	int _size;
-	volatile boolean _flag;
+	volatile boolean _running;
 	JProgressBar _progressBar;
 	volatile int _completedCount;
 	JPanel _progressPanel;
@@ -18,11 +18,11 @@ public class UpdateProgressThread extends Thread {
 	public UpdateProgressThread(int size, JProgressBar progressBar) {
 		_size = size;
 		_progressBar = progressBar;
-		_flag = true;
+		_running = true;
 		_progressBar.setValue(0);
 	}
 	public boolean isRunning() {
-		return _flag;
+		return _running;
 	}
 	public void setCompletedCount(int val) {
 		// stored as a percentage of the total size
@@ -31,11 +31,11 @@ public class UpdateProgressThread extends Thread {
 	public void stopThread() {
 		// This forces the final refresh after the loop to show a full bar.
 		_completedCount = 100;
-		_flag = false;
+		_running = false;
 	}
 	@Override
 	public void run() {
-		while (_flag) {
+		while (_running) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException ie) {
