@@ -48,17 +48,13 @@ public class DbConnection {
 		System.out.println(userName);
 		System.out.println(url);
 		
-		Connection conn = null;
-	  
 		try
 		{
 			// Loading the driver class by name registers it with DriverManager, which is needed on
 			// setups where it is not picked up automatically.
 			Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
 			
-			conn = DriverManager.getConnection(url, userName, password);
-			
-			return conn;
+			return DriverManager.getConnection(url, userName, password);
 		}
 		catch(Exception ex)
 		{
@@ -101,12 +97,11 @@ public class DbConnection {
 	 */
 	public Vector<Vector<String>> searchDatabase(String  searchQuery,String searchStr)
 	{
-		String query  = searchQuery;
 		PreparedStatement pStmt = null;
 		try
 		{
 			
-			pStmt = this.conn_a_Master.prepareStatement(query);
+			pStmt = this.conn_a_Master.prepareStatement(searchQuery);
 			pStmt.setString(1, searchStr);
 			
 			ResultSet resultsSet = pStmt.executeQuery(); 

@@ -424,7 +424,7 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 		Vector<String> rowData = new Vector<String>();
 		for(int i = 0; i < 10; i++)
 		{
-			rowData.addElement((String)table.getValueAt(row, i));;
+			rowData.addElement((String)table.getValueAt(row, i));
 			if(i == 0)
 				oldMdmParties.add((String)table.getValueAt(row, i));
 		}
