@@ -65,7 +65,7 @@ public class MyApplicationFrame extends JFrame implements ActionListener, ItemLi
 		dbUpdateSummary = new JEditorPane();
 		dbUpdateSummary.setEditable(false);
 		
-		progressBar =  new JProgressBar(0);
+		progressBar =  new JProgressBar(JProgressBar.HORIZONTAL);
 		progressBar.setStringPainted(true);
 		
 		selectAllButton = new JCheckBox("Select All");
